@@ -1,0 +1,19 @@
+package com.elsavia.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class d {
+    private static final String FILE_NAME = "elsavia_tagent";
+
+    private d() {
+    }
+
+    /** The uploader's preferences; null without a context. */
+    public static SharedPreferences a(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvonex.core.certification;
+
+public interface CertificationListener {
+    void onCertified();
+
+    void onLogout();
+}
