@@ -1,3 +1,10 @@
+/*
+ * Stands in for the SDK's servers sdk-server.example, anti-indulgence.example and
+ * analysis-mkt.example, which can't be had here: one HTTPS server on 127.0.0.1 (key pair
+ * stubs/sdk-server.p12) answering the paths HttpHelper and the event uploader call. Each answer is
+ * computed from the request and the state below, which tests and the example set. Orders stay
+ * unpaid until markPaid.
+ */
 package com.velvonex.stubs;
 
 import com.google.gson.Gson;
@@ -37,11 +44,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Stands in for the SDK's servers sdk-server.example, anti-indulgence.example and
- * analysis-mkt.example: one HTTPS server on 127.0.0.1 (key pair stubs/sdk-server.p12) answering
- * the paths HttpHelper and the event uploader call. Each answer is computed from the request and
- * the state below, which tests and the example set. Orders stay unpaid until markPaid.
- * SDK answers use the envelope {"code":1,"msg":"","data":…} (code 0 with msg on refusal).
+ * SDK answers use the envelope {"code":1,"msg":"","data":…} (code 0 with msg on refusal);
+ * /agent/log answers {"status":0} once it has kept the lines.
  */
 public class SdkServerStub {
     private static final char[] PASSWORD = "velvonex".toCharArray();

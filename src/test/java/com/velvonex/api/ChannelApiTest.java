@@ -60,7 +60,6 @@ public class ChannelApiTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SdkServerStub.start();
         server.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velvonex.TestSupport;
+import com.velvonex.base.bean.CertificationInfo;
 import com.velvonex.base.bean.UserInfo;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.stubs.SdkServerStub;
@@ -51,8 +52,9 @@ public class CertificationActivityTest {
         UserInfo user = new UserInfo();
         user.setUserId("u-cert");
         user.setAccessToken("t-cert");
+        final CertificationInfo before = CertificationAction.getInstance().getCertificationInfo();
         CertificationAction.getInstance().startToCalculateGameTime(activity, user);
-        TestSupport.waitFor(() -> CertificationAction.getInstance().getCertificationInfo() != null);
+        TestSupport.waitFor(() -> CertificationAction.getInstance().getCertificationInfo() != before);
         assertFalse(CertificationAction.getInstance().getCertificationInfo().isCertification());
 
         ((EditText) activity.findViewById(ResourceUtils.getId(activity, "jh_edit_id_card_number")))

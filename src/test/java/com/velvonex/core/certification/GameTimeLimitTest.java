@@ -36,7 +36,6 @@ public class GameTimeLimitTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         mServer.reset();
         mAction.stopToCalculateGameTime();
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
