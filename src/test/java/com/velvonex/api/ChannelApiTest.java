@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -134,21 +135,29 @@ public class ChannelApiTest {
     @Test
     public void payWithoutRequiredCertificationStoresTheOrderAndPaysThroughTheChannel() {
         api.onLoginResponse(activity, user("u-pay"));
-        api.pay(activity, order("o-pay"), new Role(), new PayListener() {
-            @Override
-            public void onSuccess() {
-                game.add("pay:success");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                game.add("pay:fail " + msg);
-            }
-        });
+        api.pay(activity, order("o-pay"), new Role(), payListener());
         TestSupport.waitFor(() -> !game.isEmpty());
         assertEquals(Collections.singletonList("pay:fail unpaid"), game);
         assertTrue(channel.contains("pay:o-pay"));
         assertNotNull(OrderDao.getInstance(activity).getOrder("o-pay"));
+    }
+
+    @Test
+    public void forcedUncertifiedUserGetsThePayLimitScreenInsteadOfPaying() {
+        server.setParams(true, true, 180, false);
+        api.onLoginResponse(activity, user("u-limit"));
+        api.pay(activity, order("o-limit"), new Role(), payListener());
+        List<Integer> limitTypes = new ArrayList<>();
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                limitTypes.add(next.getIntExtra(NoCertificationLimitTipActivity.LIMIT_TYPE, 0));
+            }
+            return limitTypes.contains(2); // PAY_LIMIT
+        });
+        assertFalse(channel.contains("pay:o-limit"));
+        assertNull(OrderDao.getInstance(activity).getOrder("o-limit"));
+        assertTrue(game.isEmpty());
     }
 
     @Test
@@ -228,6 +237,20 @@ public class ChannelApiTest {
             @Override
             public void onFail(String msg) {
                 game.add("init:fail " + msg);
+            }
+        };
+    }
+
+    private PayListener payListener() {
+        return new PayListener() {
+            @Override
+            public void onSuccess() {
+                game.add("pay:success");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                game.add("pay:fail " + msg);
             }
         };
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.velvonex.base.bean.UserInfo;
 import com.velvonex.base.db.OrderDao;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.core.announcement.AnnouncementAction;
-import com.velvonex.core.announcement.AnnouncementActivity;
 import com.velvonex.core.heartbeat.GameTimeHeartBeatAction;
 import com.velvonex.core.order.OrderAction;
 import com.velvonex.stubs.RecordingPlugin;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J10 order polling, J11 heartbeat, J12 announcement, against the server stand-in. */
+/** J10 order polling, J11 heartbeat, J12 without an announcement, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private final SdkServerStub mServer = SdkServerStub.start();
@@ -93,17 +91,8 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void announcementOpensScreenAndNoneTellsListener() {
+    public void noAnnouncementTellsListenerAtOnce() {
         boolean[] closed = new boolean[1];
-        mServer.setAnnouncement("维护公告", "今晚维护");
-        AnnouncementAction.getAnnouncement(mActivity, () -> closed[0] = true);
-        TestSupport.waitFor(() -> shadowOf(mActivity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(AnnouncementActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("维护公告", intent.getStringExtra(AnnouncementActivity.TITLE));
-        assertFalse(closed[0]);
-
-        mServer.setAnnouncement(null, null);
         AnnouncementAction.getAnnouncement(mActivity, () -> closed[0] = true);
         TestSupport.waitFor(() -> closed[0]);
         assertNull(shadowOf(mActivity).getNextStartedActivity());

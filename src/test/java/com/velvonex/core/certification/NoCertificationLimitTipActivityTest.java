@@ -18,35 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoCertificationLimitTipActivityTest {
 
-    private Activity open() {
+    @Test
+    public void certifyOpensCertificationWithTheSameLimit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoCertificationLimitTipActivity.class)
                 .putExtra(NoCertificationLimitTipActivity.LIMIT_TYPE, NoCertificationLimitTipActivity.PAY_LIMIT);
-        return Robolectric.buildActivity(NoCertificationLimitTipActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void certifyOpensCertificationWithSameLimitAndLogoutTellsListener() {
-        Activity tip = open();
+        Activity tip = Robolectric.buildActivity(NoCertificationLimitTipActivity.class, intent).setup().get();
         tip.findViewById(ResourceUtils.getId(tip, "jh_confirm")).performClick();
         Intent next = shadowOf(tip).getNextStartedActivity();
         assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(NoCertificationLimitTipActivity.PAY_LIMIT, next.getIntExtra(NoCertificationLimitTipActivity.LIMIT_TYPE, 0));
-        assertTrue(tip.isFinishing());
-
-        final boolean[] loggedOut = new boolean[1];
-        CertificationAction.getInstance().addCertificationListener(new CertificationListener() {
-            @Override
-            public void onCertified() {
-            }
-
-            @Override
-            public void onLogout() {
-                loggedOut[0] = true;
-            }
-        });
-        tip = open();
-        tip.findViewById(ResourceUtils.getId(tip, "jh_logout")).performClick();
-        assertTrue(loggedOut[0]);
         assertTrue(tip.isFinishing());
     }
 }

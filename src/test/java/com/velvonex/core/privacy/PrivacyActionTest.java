@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.velvonex.api.ChannelApi;
 import com.velvonex.base.utils.ResourceUtils;
 import com.velvonex.base.utils.SharedPreferencesHelper;
 
@@ -20,27 +21,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class PrivacyActionTest {
 
     @Test
-    public void agreeStoresFlagAndCallsAgree() {
+    public void agreeStoresTheFlagAndKeepsTheGameGoing() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        SharedPreferencesHelper.save(activity, "IS_PRIVACY_AGREED", false);
-        final boolean[] agreed = new boolean[1];
-        PrivacyAction.getInstance().showPrivacy(activity, new PrivacyListener() {
-            @Override
-            public void agree() {
-                agreed[0] = true;
-            }
-
-            @Override
-            public void disagree() {
-            }
-        });
+        SharedPreferencesHelper.save(activity, "IS_PRIVACY_AGREED", true);
+        ChannelApi.getInstance().showPrivacy(activity);
+        assertFalse(SharedPreferencesHelper.getBoolean(activity, "IS_PRIVACY_AGREED"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(
                 ResourceUtils.getId(activity, "jh_dialog_message"))).getText().toString();
-        assertTrue(message.contains("user_agreement?hasLogo=") && message.contains("secret_agree?hasLogo="));
+        assertTrue(message.contains("user_agreement?hasLogo=0") && message.contains("secret_agree?hasLogo=0"));
         dialog.findViewById(ResourceUtils.getId(activity, "jh_dialog_positive")).performClick();
-        assertTrue(agreed[0]);
         assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
         assertTrue(SharedPreferencesHelper.getBoolean(activity, "IS_PRIVACY_AGREED"));
     }
 }
