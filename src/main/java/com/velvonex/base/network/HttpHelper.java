@@ -197,7 +197,7 @@ public class HttpHelper {
     }
 
     private static String request(String url, String body) throws IOException {
-        Log.d("request " + url + " " + body);
+        Log.d("request " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
