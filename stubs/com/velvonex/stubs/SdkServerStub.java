@@ -171,6 +171,9 @@ public class SdkServerStub {
                 return ok(object("certificationRegister", mCertificationRegister, "forceCertification",
                         mForceCertification, "orderPollingTime", mOrderPollingSeconds, "cpCoupon", mCpCoupon));
             case "/getUserRegStatus":
+                if (userId.isEmpty()) {
+                    return fail("用户不存在");
+                }
                 String idCard = mIdCards.get(userId);
                 return ok(object("isCertification", idCard != null, "isForceCertification", mForceCertification,
                         "age", idCard == null ? 0 : age(idCard)));

@@ -143,6 +143,25 @@ public class ChannelApiTest {
     }
 
     @Test
+    public void payGoesOnWhenTheCertificationInfoRequestFails() {
+        api.onLoginResponse(activity, new UserInfo()); // no user id: the server refuses its certification info
+        api.pay(activity, order("o-refused"), new Role(), payListener());
+        TestSupport.waitFor(() -> !game.isEmpty());
+        assertEquals(Collections.singletonList("pay:fail unpaid"), game);
+        assertTrue(channel.contains("pay:o-refused"));
+    }
+
+    @Test
+    public void pollingStartsOnTheNextLoginAfterAFailedParamsRequest() {
+        System.setProperty("velvonex.host", "127.0.0.1:1"); // nothing listens there: the params request fails
+        api.onLoginResponse(activity, user("u-retry"));
+        TestSupport.waitFor(() -> Boolean.FALSE.equals(privateField(OrderAction.getInstance(), "isPollingStarted")));
+        SdkServerStub.start();
+        api.onLoginResponse(activity, user("u-retry"));
+        TestSupport.waitFor(() -> privateField(OrderAction.getInstance(), "mTimer") != null);
+    }
+
+    @Test
     public void forcedUncertifiedUserGetsThePayLimitScreenInsteadOfPaying() {
         server.setParams(true, true, 180, false);
         api.onLoginResponse(activity, user("u-limit"));

@@ -199,6 +199,7 @@ public class CertificationAction {
             public void onFinished(ResponseResult<CertificationInfo> responseResult) {
                 mCertificationInfo = responseResult.getData();
                 if (responseResult.getStatusCode() == 0) {
+                    certificationListener.onCertified();
                     return;
                 }
                 if (mPackageParams.isForceCertification() && mCertificationInfo != null && !mCertificationInfo.isCertification()) {

@@ -143,13 +143,16 @@ public class OrderAction {
         }
         isPollingStarted = true;
         // The timer is created only after the package params request succeeds. Its
-        // orderPollingTime, in seconds, becomes the period.
+        // orderPollingTime, in seconds, becomes the period. A failed request lets the next call
+        // start again.
         HttpHelper.getVelvonexParams(context, new HttpCallBack<PackageParams>() {
             @Override
             public void onFinished(ResponseResult<PackageParams> responseResult) {
                 if (responseResult.getStatusCode() == 1) {
                     orderPollingTimeTime = responseResult.getData().getOrderPollingTime();
                     schedule(context);
+                } else {
+                    isPollingStarted = false;
                 }
             }
         });
