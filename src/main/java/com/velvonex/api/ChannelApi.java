@@ -171,18 +171,18 @@ public class ChannelApi {
     }
 
     /**
-     * The runnable reads mRole when it runs, not the role passed in. Calls queued close together
-     * all report the latest role, and changes made to that Role object before the run are seen.
+     * Each call reports the role passed in, even when calls are queued close together. Changes made
+     * to that Role object before the run are seen.
      */
-    public void uploadRoleInfo(final Activity activity, final int actionType, Role role) {
+    public void uploadRoleInfo(final Activity activity, final int actionType, final Role role) {
         mRole = role;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The Project is told first, then the plugins, with the same activity, action type
                 // and role.
-                mProject.uploadRoleInfo(activity, actionType, mRole);
-                PluginManager.getInstance().uploadRoleInfo(activity, actionType, mRole);
+                mProject.uploadRoleInfo(activity, actionType, role);
+                PluginManager.getInstance().uploadRoleInfo(activity, actionType, role);
             }
         });
     }

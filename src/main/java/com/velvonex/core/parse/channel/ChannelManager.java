@@ -37,16 +37,15 @@ public class ChannelManager {
     private void parse(Context context) {
         StringBuilder channelContent = FileUtils.readAssetsFile(context, CHANNEL_CONFIG);
 
-        // A null builder becomes the text "null", which passes the emptiness check. Gson then
-        // yields a null bean.
-        String strChannelContent = String.valueOf(channelContent);
+        // A null builder (the file could not be read) is logged as blank.
+        String strChannelContent = channelContent == null ? null : channelContent.toString();
         if (!TextUtils.isEmpty(strChannelContent)) {
             try {
                 Gson gson = new Gson();
                 mChannelBean = gson.fromJson(strChannelContent, ChannelBean.class);
             } catch (Exception e) {
-                // On a parse error mChannelBean stays null; the error is only logged.
-                Log.e(CHANNEL_CONFIG + " parse exception.");
+                // On a parse error mChannelBean stays null; the error is logged.
+                Log.e(CHANNEL_CONFIG + " parse exception: " + e);
             }
         } else {
             Log.e(CHANNEL_CONFIG + " parse is blank.");
