@@ -17,8 +17,8 @@ public final class Tagent {
      * must not be the main thread. Returns whether the server took them.
      */
     public static boolean upload(Context context, String host, List<String> lines) {
-        h.a(context);
-        TagentUploader uploader = new TagentUploader(new a());
+        Header.read(context);
+        TagentUploader uploader = new TagentUploader(new Base64Codec());
         uploader.context = context;
         uploader.host = host;
         return uploader.upload(uploader.buildPayload(lines));

@@ -34,7 +34,7 @@ public final class TagentUploader {
         void onSuccess(int count);
     }
     Context context;
-    private a codec;
+    private Base64Codec codec;
     private List<Listener> listeners;
 
     String host;
@@ -48,7 +48,7 @@ public final class TagentUploader {
      */
     private String response;
 
-    public TagentUploader(a codec) {
+    public TagentUploader(Base64Codec codec) {
         this.codec = codec;
         listeners = new ArrayList<>();
     }
@@ -60,38 +60,38 @@ public final class TagentUploader {
     /**
      * Each string is split on newlines, and every line gets the same header and a trailing
      * newline. "a\nb" gives two lines; "a\n" gives one, because split drops trailing empty parts.
-     * The joined text goes through i.a and then codec.a.
+     * The joined text is gzipped and then encoded by codec.
      */
     final byte[] buildPayload(List<String> dataList) {
         StringBuilder sb = new StringBuilder();
         for (String data : dataList) {
             String[] split = data.split("\\n");
             for (String s : split) {
-                // The header is rebuilt for every line, so each line carries whatever h.a returns
-                // at that moment.
-                final String header = h.a("app_id") + h.a("app_name")
-                            + h.a("app_ch") + h.a("imei")
-                            + h.a("android_id") + h.a("ip_ua")
-                            + h.a("mac") + h.a("user_id")
-                            + h.a("prd_pkg") + h.a("prd_ver")
-                            + h.a("sdk_ver") + h.a("rom")
-                            + h.a("asdk") + h.a("ml")
-                            + h.a("bd") + h.a("fr")
-                            + h.a("utdid") + h.a("oaid")
-                            + h.a("tsdk") + h.a("cpu")
-                            + h.a("apn") + h.a("ap")
-                            + h.a("tmem");
+                // The header is rebuilt for every line, so each line carries whatever Header.field
+                // returns at that moment.
+                final String header = Header.field("app_id") + Header.field("app_name")
+                            + Header.field("app_ch") + Header.field("imei")
+                            + Header.field("android_id") + Header.field("ip_ua")
+                            + Header.field("mac") + Header.field("user_id")
+                            + Header.field("prd_pkg") + Header.field("prd_ver")
+                            + Header.field("sdk_ver") + Header.field("rom")
+                            + Header.field("asdk") + Header.field("ml")
+                            + Header.field("bd") + Header.field("fr")
+                            + Header.field("utdid") + Header.field("oaid")
+                            + Header.field("tsdk") + Header.field("cpu")
+                            + Header.field("apn") + Header.field("ap")
+                            + Header.field("tmem");
                 sb.append(header).append(s).append("\n");
             }
         }
 
-        if (e.a) {
+        if (Debug.enabled) {
             Log.d("TagentUploader", sb.toString());
         }
 
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        byte[] bytes = i.a(sb.toString().getBytes());
-        return codec.a(bytes);
+        byte[] bytes = UploadUtil.gzip(sb.toString().getBytes());
+        return codec.encode(bytes);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class TagentUploader {
             return false;
         }
 
-        boolean s = false;
+        boolean success = false;
         // The read, generate and store of the install id happen under the lock, so concurrent
         // uploads cannot store two different ids. Posts also go out one at a time.
         synchronized (this) {
@@ -117,7 +117,7 @@ public final class TagentUploader {
             if (context == null) {
                 installId = "";
             } else {
-                SharedPreferences preferences = com.elsavia.tool.d.a(context);
+                SharedPreferences preferences = com.elsavia.tool.PreferenceUtil.getPreferences(context);
                 if (preferences == null) {
                     installId = "";
                 } else {
@@ -146,20 +146,20 @@ public final class TagentUploader {
             sb.append("chk=");
             String originalChk = "CHK_SALT_PLACEHOLDER";
             String chk1 = qid + originalChk;
-            // The first three characters are moved to the end before i.a; "12345xyz" becomes
+            // The first three characters are moved to the end before the MD5; "12345xyz" becomes
             // "45xyz123". qid starts with the millisecond time, so it is longer than three
             // characters.
-            String chk = i.a(chk1.substring(3) + chk1.substring(0, 3));
+            String chk = UploadUtil.md5(chk1.substring(3) + chk1.substring(0, 3));
             sb.append(chk).append("&");
             sb.append("zip=1");
 
             // The enc parameter is added only when codec reports a non-empty value.
-            String encKey = codec.a();
+            String encKey = codec.encoding();
             if (!TextUtils.isEmpty(encKey)) {
-                sb.append("&enc=").append(codec.a());
+                sb.append("&enc=").append(codec.encoding());
             }
             String url= sb.toString();
-            if (e.a) {
+            if (Debug.enabled) {
                 Log.d("TagentUploader", "request url:" + url);
             }
 
@@ -168,23 +168,23 @@ public final class TagentUploader {
             int retry = 3;
             while (retry -- > 0) {
                 if (post(url, sendData)) {
-                    s = true;
+                    success = true;
                     break;
                 }
             }
         }
 
         // Runs only after a successful post, and outside the lock.
-        if (s) {
-            i.b(context);
+        if (success) {
+            UploadUtil.noteUploadTime(context);
         }
 
         if (listeners == null || listeners.isEmpty()) {
-            return s;
+            return success;
         }
         for (Listener l : listeners) {
             if (l != null) {
-                if (s) {
+                if (success) {
                     l.onSuccess(sendData.length);
                 } else {
                     l.onFailure();
@@ -192,7 +192,7 @@ public final class TagentUploader {
             }
         }
 
-        return s;
+        return success;
     }
 
     /**
@@ -202,7 +202,7 @@ public final class TagentUploader {
     private boolean post(String url, byte[] data) {
 
         boolean isSuccess = false;
-        OutputStream httpPost = null;
+        OutputStream outputStream = null;
         InputStream in = null;
         ByteArrayOutputStream responseData = null;
         response = "";
@@ -225,9 +225,9 @@ public final class TagentUploader {
 
 
             // Write the body data to output stream to Post to server.
-            httpPost = connection.getOutputStream();
+            outputStream = connection.getOutputStream();
             // Post the data into output stream.
-            httpPost.write(data);
+            outputStream.write(data);
             // Send the request and get the HTTP response code.
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -244,7 +244,7 @@ public final class TagentUploader {
                 byte[] byteArr = responseData.toByteArray();
                 // The body is decoded with the default charset, UTF-8 on Android.
                 String responseBody = new String(byteArr);
-                if (e.a) {
+                if (Debug.enabled) {
                     Log.i("TagentUploader", "response: "+ responseBody );
                 }
                 JSONObject jsonObject = new JSONObject(responseBody);
@@ -258,7 +258,7 @@ public final class TagentUploader {
                 }
             }
             else {
-                if (e.a) {
+                if (Debug.enabled) {
                     Log.e("TagentUploader", "error response: "+ responseCode);
                 }
                 isSuccess = false;
@@ -283,8 +283,8 @@ public final class TagentUploader {
             // Close errors are printed and ignored, so they never change the result.
             try {
                 // Make sure all streams are closed at last.
-                if (null != httpPost) {
-                    httpPost.close();
+                if (null != outputStream) {
+                    outputStream.close();
                 }
                 if (null != in) {
                     in.close();

@@ -41,7 +41,7 @@ public class TagentUploaderTest {
     private final Recorder mSecond = new Recorder();
 
     private TagentUploader uploader(String host) {
-        TagentUploader uploader = new TagentUploader(new a());
+        TagentUploader uploader = new TagentUploader(new Base64Codec());
         uploader.context = RuntimeEnvironment.getApplication();
         uploader.host = host;
         uploader.addListener(mFirst);

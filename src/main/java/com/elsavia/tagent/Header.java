@@ -13,17 +13,17 @@ import java.util.Map;
  * The header fields of each line. Only the fields read from the Context and android.os.Build are
  * filled; the others stay empty.
  */
-final class h {
+final class Header {
     private static final String SEPARATOR = "\t";
     private static final Map<String, String> fields = new HashMap<>();
 
-    private h() {
+    private Header() {
     }
 
     /**
      * Reads the fields of context and Build. Until it is called every field is empty.
      */
-    static synchronized void a(Context context) {
+    static synchronized void read(Context context) {
         fields.clear();
         fields.put("prd_pkg", context.getPackageName());
         ApplicationInfo info = context.getApplicationInfo();
@@ -46,7 +46,7 @@ final class h {
     /**
      * The value of the field, "" when unknown, followed by the field separator.
      */
-    static synchronized String a(String key) {
+    static synchronized String field(String key) {
         String value = fields.get(key);
         return (value == null ? "" : value) + SEPARATOR;
     }

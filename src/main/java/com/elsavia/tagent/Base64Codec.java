@@ -5,15 +5,15 @@ import android.util.Base64;
 /**
  * The payload codec: Base64 text, one line, so it goes out unchanged as a form body.
  */
-public final class a {
+public final class Base64Codec {
 
     /** The bytes to send. */
-    final byte[] a(byte[] data) {
+    final byte[] encode(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }
 
     /** The name of the encoding, sent as enc. */
-    final String a() {
+    final String encoding() {
         return "base64";
     }
 }

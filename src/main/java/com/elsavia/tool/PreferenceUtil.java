@@ -3,14 +3,14 @@ package com.elsavia.tool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class d {
+public final class PreferenceUtil {
     private static final String FILE_NAME = "elsavia_tagent";
 
-    private d() {
+    private PreferenceUtil() {
     }
 
     /** The uploader's preferences; null without a context. */
-    public static SharedPreferences a(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         if (context == null) {
             return null;
         }

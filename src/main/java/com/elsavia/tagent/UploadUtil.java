@@ -10,14 +10,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.GZIPOutputStream;
 
-final class i {
+final class UploadUtil {
     private static final String LAST_UPLOAD_TIME = "last_upload_time";
 
-    private i() {
+    private UploadUtil() {
     }
 
     /** Gzips data. */
-    static byte[] a(byte[] data) {
+    static byte[] gzip(byte[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
             gzip.write(data);
@@ -28,7 +28,7 @@ final class i {
     }
 
     /** The lower-case MD5 hex of the UTF-8 bytes of text. */
-    static String a(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")
                     .digest(text.getBytes(StandardCharsets.UTF_8));
@@ -43,8 +43,8 @@ final class i {
     }
 
     /** Notes the time of the last successful upload; does nothing without a context. */
-    static void b(Context context) {
-        SharedPreferences preferences = com.elsavia.tool.d.a(context);
+    static void noteUploadTime(Context context) {
+        SharedPreferences preferences = com.elsavia.tool.PreferenceUtil.getPreferences(context);
         if (preferences != null) {
             preferences.edit().putLong(LAST_UPLOAD_TIME, System.currentTimeMillis()).apply();
         }

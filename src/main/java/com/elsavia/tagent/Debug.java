@@ -3,9 +3,9 @@ package com.elsavia.tagent;
 /**
  * The uploader's debug-log switch, off unless set.
  */
-final class e {
-    static boolean a = false;
+final class Debug {
+    static boolean enabled = false;
 
-    private e() {
+    private Debug() {
     }
 }
