@@ -187,7 +187,7 @@ public class ChannelApiTest {
         api.logout(activity, logoutListener());
         assertEquals(Collections.singletonList("logout:success"), game);
         assertNull(privateField(OrderAction.getInstance(), "mTimer"));
-        assertEquals(false, privateField(CertificationAction.getInstance(), "isPollingStarted"));
+        assertEquals(false, privateField(CertificationAction.getInstance(), "isCalculatingGameTime"));
     }
 
     @Test

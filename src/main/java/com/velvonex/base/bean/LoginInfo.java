@@ -13,12 +13,12 @@ public class LoginInfo {
         this.custom = custom;
     }
 
-    public void setLoginParams(Object loginParam) {
-        this.loginParams = loginParam;
+    public void setLoginParams(Object loginParams) {
+        this.loginParams = loginParams;
     }
 
-    public void setAuthorizeCode(String authorizeCodes) {
-        this.authorizeCode = authorizeCodes;
+    public void setAuthorizeCode(String authorizeCode) {
+        this.authorizeCode = authorizeCode;
     }
 
     public String getAuthorizeCode() {

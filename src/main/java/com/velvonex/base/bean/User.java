@@ -63,8 +63,8 @@ public class User implements Serializable {
         this.registerTime = registerTime;
     }
 
-    public void setAuthorizeCode(String authorizecode) {
-        this.authorizeCode = authorizecode;
+    public void setAuthorizeCode(String authorizeCode) {
+        this.authorizeCode = authorizeCode;
     }
 
     public void setCertification(boolean certification) {

@@ -96,7 +96,7 @@ public class HttpHelper {
         post(Url.GET_HEARTBEAT_RATE, params(context, beanUser), JSONObject.class, callBack);
     }
 
-    public static void sendHeardBeatInfo(Context context, String userId, int span, HttpCallBack<JSONObject> callBack) {
+    public static void sendHeartBeatInfo(Context context, String userId, int span, HttpCallBack<JSONObject> callBack) {
         Bean.User beanUser = new Bean.User();
         beanUser.setUserId(userId);
         JsonObject params = params(context, beanUser);

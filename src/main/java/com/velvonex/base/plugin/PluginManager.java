@@ -112,8 +112,8 @@ public class PluginManager {
                 PluginBeanList pluginBeanList = gson.fromJson(strPluginContent, PluginBeanList.class);
                 // A null or empty plugin list leaves the map empty, so no plugin will load.
                 if (pluginBeanList.getPlugin() != null && pluginBeanList.getPlugin().size() != 0) {
-                    for (PluginBeanList.PluginBean projectBean : pluginBeanList.getPlugin()) {
-                        mPluginBeans.put(projectBean.getPluginName(), projectBean);
+                    for (PluginBeanList.PluginBean pluginBean : pluginBeanList.getPlugin()) {
+                        mPluginBeans.put(pluginBean.getPluginName(), pluginBean);
                     }
                     Log.d(PLUGIN_CONFIG + " parse: \n" + mPluginBeans.toString());
                 } else {
@@ -151,17 +151,17 @@ public class PluginManager {
      * plugin is never put into the list.
      */
     private Plugin loadPlugin(String pluginName) {
-        PluginBeanList.PluginBean projectBean = mPluginBeans.get(pluginName);
-        if (projectBean == null) {
+        PluginBeanList.PluginBean pluginBean = mPluginBeans.get(pluginName);
+        if (pluginBean == null) {
             Log.e("The plugin [" + pluginName + "] does not exists in " + PLUGIN_CONFIG);
             return null;
         }
-        Plugin mPlugin = projectBean.invokeGetInstance();
-        if (mPlugin != null) {
-            mPlugin.initPlugin();
-            mPluginLists.put(pluginName, mPlugin);
+        Plugin plugin = pluginBean.invokeGetInstance();
+        if (plugin != null) {
+            plugin.initPlugin();
+            mPluginLists.put(pluginName, plugin);
         }
-        return mPlugin;
+        return plugin;
     }
 
     /**

@@ -41,14 +41,14 @@ public class ChannelConfigUtil {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             AssetManager assetManager = context.getAssets();
-            BufferedReader mBufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(configFileName)));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(configFileName)));
             String line;
             // Lines are joined with no separator. Newlines between JSON tokens vanish harmlessly,
             // but a number split across two lines would merge into one.
-            while ((line = mBufferedReader.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            mBufferedReader.close();
+            bufferedReader.close();
             return new JSONObject(stringBuilder.toString());
 
         } catch (JSONException jsonException) {

@@ -26,14 +26,14 @@ public class CertificationAction {
     private PackageParams mPackageParams;
     private UserInfo mUserInfo;
     private Timer mTimer;
-    private boolean isPollingStarted = false;
+    private boolean isCalculatingGameTime = false;
     private int usedGameTime;
 
     private void schedule(final Context context) {
-        if (isPollingStarted) {
+        if (isCalculatingGameTime) {
             return;
         }
-        isPollingStarted = true;
+        isCalculatingGameTime = true;
         mTimer = new Timer(true);
         mTimer.schedule(new TimerTask() {
             private int remainingTime = 3600 - usedGameTime;
@@ -163,7 +163,7 @@ public class CertificationAction {
         if (mTimer != null) {
             Log.d("CertificationAction stopToCalculateGameTime");
             mTimer.cancel();
-            isPollingStarted = false;
+            isCalculatingGameTime = false;
         }
     }
 

@@ -20,17 +20,17 @@ public class GameTimeHeartbeatTask {
     private int mSpan;
     private String mUserId;
     private Timer mTimer;
-    private static GameTimeHeartbeatTask mGameTimeHeartbeatAction;
+    private static GameTimeHeartbeatTask mGameTimeHeartbeatTask;
     private boolean isHeartbeatStarted = false;
 
     private GameTimeHeartbeatTask() {
     }
 
     public static GameTimeHeartbeatTask getInstance() {
-        if (mGameTimeHeartbeatAction == null) {
-            mGameTimeHeartbeatAction = new GameTimeHeartbeatTask();
+        if (mGameTimeHeartbeatTask == null) {
+            mGameTimeHeartbeatTask = new GameTimeHeartbeatTask();
         }
-        return mGameTimeHeartbeatAction;
+        return mGameTimeHeartbeatTask;
     }
 
     /**
@@ -42,7 +42,7 @@ public class GameTimeHeartbeatTask {
         mTimer = new Timer(true);
         mTimer.schedule(new TimerTask() {
             public void run() {
-                HttpHelper.sendHeardBeatInfo(context, mUserId, mSpan, new HttpCallBack<JSONObject>() {
+                HttpHelper.sendHeartBeatInfo(context, mUserId, mSpan, new HttpCallBack<JSONObject>() {
                     @Override
                     public void onFinished(ResponseResult<JSONObject> responseResult) {
                         if (responseResult.getStatusCode() == 1) {

@@ -26,14 +26,14 @@ public class OrderAction {
      * Default polling period in seconds (180 gives 180000 ms). startPolling replaces it with the
      * server value before the timer is created.
      */
-    private int orderPollingTimeTime = 180;
+    private int orderPollingTime = 180;
     private User mUser;
 
     private OrderAction() {
     }
 
     /**
-     * Daemon timer. The first poll runs at once, then every orderPollingTimeTime seconds.
+     * Daemon timer. The first poll runs at once, then every orderPollingTime seconds.
      */
     private void schedule(final Context context) {
         mTimer = new Timer(true);
@@ -83,7 +83,7 @@ public class OrderAction {
                     }
                 });
             }
-        }, 0, orderPollingTimeTime * 1000L);
+        }, 0, orderPollingTime * 1000L);
     }
 
     public static OrderAction getInstance() {
@@ -149,7 +149,7 @@ public class OrderAction {
             @Override
             public void onFinished(ResponseResult<PackageParams> responseResult) {
                 if (responseResult.getStatusCode() == 1) {
-                    orderPollingTimeTime = responseResult.getData().getOrderPollingTime();
+                    orderPollingTime = responseResult.getData().getOrderPollingTime();
                     schedule(context);
                 } else {
                     isPollingStarted = false;
