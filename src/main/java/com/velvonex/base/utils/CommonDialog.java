@@ -25,10 +25,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getLayoutId(context, "jh_dialog_common"));
         setCancelable(false);
-        mTitle = (TextView) findViewById(ResourceUtils.getId(context, "jh_dialog_title"));
-        mMessage = (TextView) findViewById(ResourceUtils.getId(context, "jh_dialog_message"));
-        mPositive = (Button) findViewById(ResourceUtils.getId(context, "jh_dialog_positive"));
-        mNegative = (Button) findViewById(ResourceUtils.getId(context, "jh_dialog_negative"));
+        mTitle = findViewById(ResourceUtils.getId(context, "jh_dialog_title"));
+        mMessage = findViewById(ResourceUtils.getId(context, "jh_dialog_message"));
+        mPositive = findViewById(ResourceUtils.getId(context, "jh_dialog_positive"));
+        mNegative = findViewById(ResourceUtils.getId(context, "jh_dialog_negative"));
         mPositive.setOnClickListener(this);
         mNegative.setOnClickListener(this);
     }

@@ -27,7 +27,7 @@ public class GetCloneIdUtil {
             Enumeration<?> entries = zipfile.entries();
             while (entries.hasMoreElements())
             {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = (ZipEntry) entries.nextElement();
                 String entryName = entry.getName();
                 if(entryName.startsWith("META-INF/JHCloneId")){
                     cloneId=entryName;
