@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J10 order polling, J11 heartbeat, J12 without an announcement, against the server stand-in. */
+/** Order polling, the heartbeat and the announcement request, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private final SdkServerStub mServer = SdkServerStub.start();

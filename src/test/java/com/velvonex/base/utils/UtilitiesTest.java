@@ -18,7 +18,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J19: the utilities that channel code calls directly.
+ * The utilities that channel code calls directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: anti-addiction timing against the server stand-in. */
+/** Anti-addiction timing against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTimeLimitTest {
     private final SdkServerStub mServer = SdkServerStub.start();
