@@ -69,6 +69,9 @@ public class ChannelApiTest {
 
     @After
     public void tearDown() {
+        // A login's params answer may still be on its way, and logout stops only a started timer.
+        TestSupport.waitFor(() -> privateField(OrderAction.getInstance(), "mTimer") != null
+                || Boolean.FALSE.equals(privateField(OrderAction.getInstance(), "isPollingStarted")));
         ProjectManager.getInstance().getProject().logout(activity, null);
         StubChannel.getInstance().setInitError(null);
         channel.clear();
